@@ -1,0 +1,7 @@
+package Model.Utilitie;
+
+/**
+ * Zusatzinformation zu einer Druckberechnung; nur in einer Signatur von GuiMeasurementChart genannt
+ */
+public class PreassureAddOnInfo {
+}

@@ -1,0 +1,102 @@
+package Model.com.Drulo;
+
+import java.util.Date;
+
+/**
+ * Eine Messung eines Drucklogger: Name, Start- und Endzeit, Intervall in Sekunden, die Messwerte
+ * in Bar, der berechnete Druck (Start, Ende, Differenz; -1 heisst nicht berechnet) und der
+ * Standort
+ */
+public class DruloMesurement {
+  private String name; ///< Name der Messung
+  private Date startTime; ///< Beginn der Messung
+  private Date endTime; ///< Ende der Messung
+  private int intervall; ///< Messintervall in Sekunden
+  private float[] measuredValues = new float[0]; ///< Messwerte in Bar
+  private float pressureStart = -1; ///< Druck am Startmarker
+  private float pressureEnd = -1; ///< Druck am Endmarker
+  private float pressureDelte = -1; ///< Druckdifferenz zwischen den Markern
+  private String location; ///< Standort der Messung
+
+  public DruloMesurement() {
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  public Date getStartTime() {
+    return startTime;
+  }
+
+  public void setStartTime(Date startTime) {
+    this.startTime = startTime;
+  }
+
+  public Date getEndTime() {
+    return endTime;
+  }
+
+  public void setEndTime(Date endTime) {
+    this.endTime = endTime;
+  }
+
+  public int getIntervall() {
+    return intervall;
+  }
+
+  public void setIntervall(int intervall) {
+    this.intervall = intervall;
+  }
+
+  public float[] getMeasuredValues() {
+    return measuredValues;
+  }
+
+  public void setMeasuredValues(float[] measuredValues) {
+    this.measuredValues = measuredValues;
+  }
+
+  public float getPressureStart() {
+    return pressureStart;
+  }
+
+  public void setPressureStart(float pressureStart) {
+    this.pressureStart = pressureStart;
+  }
+
+  public float getPressureEnd() {
+    return pressureEnd;
+  }
+
+  public void setPressureEnd(float pressureEnd) {
+    this.pressureEnd = pressureEnd;
+  }
+
+  public float getPressureDelte() {
+    return pressureDelte;
+  }
+
+  public void setPressureDelte(float pressureDelte) {
+    this.pressureDelte = pressureDelte;
+  }
+
+  public String getLocation() {
+    return location;
+  }
+
+  public void setLocation(String location) {
+    this.location = location;
+  }
+
+  /**
+   * Der Name wird in Listen und Baeumen angezeigt
+   */
+  public String toString() {
+    return name;
+  }
+}
