@@ -1,8 +1,29 @@
 package Model.Compare;
 
-import javax.swing.JTable;
+import java.text.DateFormat;
+import java.util.Date;
 
-// SKELETON: to be written (issue 6)
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Tabelle der Messungen. Ein Klick auf einen Spaltenkopf sortiert die Zeilen nach dieser Spalte.
+ */
 public class CompareTable extends JTable {
-  public CompareTable(DaefaultSortableTableModelZKM model) { super(model); }
+
+    /**
+     * Konstuktor
+     *
+     * @param model TableModel der Messungen
+     */
+    public CompareTable(DaefaultSortableTableModelZKM model) {
+        super(model);
+        setAutoCreateRowSorter(true);
+        // Start und Ende mit Uhrzeit anzeigen
+        setDefaultRenderer(Date.class, new DefaultTableCellRenderer() {
+            protected void setValue(Object value) {
+                setText(value == null ? "" : DateFormat.getDateTimeInstance().format(value));
+            }
+        });
+    }
 }

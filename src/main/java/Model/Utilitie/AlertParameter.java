@@ -5,9 +5,9 @@ package Model.Utilitie;
  * Alarm aktiviert ist
  */
 public class AlertParameter {
-  private float limitMax; ///< oberer Schwellwert in Bar
-  private float limitMin; ///< unterer Schwellwert in Bar
-  private int intervall; ///< Intervall fuer die Alarmstornierung
+  private float limitMax = 2; ///< oberer Schwellwert in Bar, wie im GuiAlertParameter vorbelegt
+  private float limitMin = 1; ///< unterer Schwellwert in Bar
+  private int intervall = 1; ///< Intervall fuer die Alarmstornierung
   private boolean activated; ///< Alarm ein oder aus
 
   public float getLimitMax() {

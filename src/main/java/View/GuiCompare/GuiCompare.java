@@ -202,7 +202,7 @@ public class GuiCompare extends JDialog implements ActionListener {
      * @return Vector
      */
     public Vector getUnselectedItems() {
-        return ((DaefaultSortableTableModelZKM) table.getModel()).getSelectedItems();
+        return ((DaefaultSortableTableModelZKM) table.getModel()).getUnselectedItems();
     }
 
     /**

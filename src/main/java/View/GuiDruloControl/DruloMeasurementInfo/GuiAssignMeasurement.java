@@ -185,7 +185,8 @@ public class GuiAssignMeasurement extends JFrame implements ActionListener, Assi
     }
 
     private void assingLocation(DruloMesurement Mesurement) {
-        // noch nicht implementiert
+        // setzt den im Baum gewählten Standort
+        Mesurement.setLocation(assiment);
     }
 
     /**

@@ -1,0 +1,13 @@
+-- Tabelle der Messungen
+CREATE TABLE DruloMesurement (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(255),
+  startTime DATETIME,
+  endTime DATETIME,
+  intervall INT,
+  measuredValues BLOB,
+  pressureStart FLOAT,
+  pressureEnd FLOAT,
+  pressureDelte FLOAT,
+  location VARCHAR(255)
+);

@@ -1,0 +1,2 @@
+-- Index fuer die Auswahl der Standorte
+CREATE INDEX IF NOT EXISTS locationIndex ON DruloMesurement (location);

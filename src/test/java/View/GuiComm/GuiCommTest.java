@@ -1,0 +1,111 @@
+package View.GuiComm;
+
+import static View.GuiTestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import Model.Language.LocationTransform;
+import Model.Properties.ProgramProperties;
+
+public class GuiCommTest {
+  private static final String[] FIELDS = {"CommPort", "Baud", "DataBits", "StopBits", "Parity", "FlowControl"};
+  /** One entry of each list, port first: the values a test selects and expects saved */
+  private static final String[] VALUES = {"ttyTest", "2400", "7", "2", "even", "Hardware"};
+  private final ProgramProperties props = ProgramProperties.getInstance();
+
+  @Before
+  public void clear() {
+    for (String f : FIELDS) {
+      props.remove("Drulo" + f);
+      props.remove("DruloGSM" + f);
+    }
+  }
+
+  private static Window open(int version, String titleKey) throws Exception {
+    SwingUtilities.invokeLater(() -> new GuiComm((JFrame) null, true, version));
+    String title = LocationTransform.getInstance().getLangKey(titleKey);
+    return waitForWindow(GuiComm.class, d -> title.equals(d.getTitle()));
+  }
+
+  /** The combo box listing item; for null the first, the port list */
+  private static JComboBox<String> combo(Window w, String item) {
+    return find(w, JComboBox.class, c -> item == null || ((DefaultComboBoxModel<?>) c.getModel()).getIndexOf(item) >= 0);
+  }
+
+  /**
+   * A container lists no serial port, and Save fails on an empty port list; so the test lists
+   * one, then selects the VALUES
+   */
+  private static void change(Window w) throws Exception {
+    onEdt(() -> {
+      combo(w, null).addItem(VALUES[0]);
+      for (String v : VALUES) {
+        combo(w, v).setSelectedItem(v);
+      }
+    });
+  }
+
+  /** Cancel asks in a modal pane, so it is pressed without waiting */
+  private static void cancelLater(Window w) {
+    String text = LocationTransform.getInstance().getLangKey("GuiCommChancelButton");
+    SwingUtilities.invokeLater(() -> find(w, JButton.class, b -> text.equals(b.getText())).doClick());
+  }
+
+  @Test
+  public void saveWritesTheVersionsKeysOnly() throws Exception {
+    String[][] keys = {{"Drulo", "DruloGSM", "GuiCommFrameTitel"}, {"DruloGSM", "Drulo", "GuiCommFrameTitelModem"}};
+    for (String[] k : keys) {
+      clear();
+      Window w = open(k[0].equals("Drulo") ? GuiComm.DRULO_SERIAL_VERSION : GuiComm.DRULO_GSM_VERSION, k[2]);
+      change(w);
+      click(w, LocationTransform.getInstance().getLangKey("GuiCommSaveButton"));
+      waitClosed(w);
+      for (int i = 0; i < FIELDS.length; i++) {
+        assertEquals(VALUES[i], props.get(k[0] + FIELDS[i]));
+        assertNull(props.get(k[1] + FIELDS[i]));
+      }
+    }
+  }
+
+  @Test
+  public void cancelAfterChangeSavesOnlyOnTheFirstAnswer() throws Exception {
+    for (int answer = 0; answer < 2; answer++) {
+      clear();
+      Window w = open(GuiComm.DRULO_SERIAL_VERSION, "GuiCommFrameTitel");
+      change(w);
+      cancelLater(w);
+      answer(answer);
+      waitClosed(w);
+      assertFalse(w.isShowing());
+      assertEquals(answer == 0 ? "2400" : null, props.get("DruloBaud"));
+    }
+  }
+
+  @Test
+  public void opensWithStoredValuesOrDefaults() throws Exception {
+    props.put("DruloGSMParity", "odd");
+    Window w = open(GuiComm.DRULO_GSM_VERSION, "GuiCommFrameTitelModem");
+    String[] shown = {"9600", "8", "1", "odd", "none"};
+    for (int i = 0; i < shown.length; i++) {
+      assertEquals(shown[i], combo(w, VALUES[i + 1]).getSelectedItem());
+    }
+    JComboBox<String> port = combo(w, null);
+    assertEquals(port.getItemAt(port.getItemCount() - 1), port.getSelectedItem());
+    cancelLater(w);
+    waitClosed(w);
+    w = open(GuiComm.DRULO_SERIAL_VERSION, "GuiCommFrameTitel");
+    assertEquals("115200", combo(w, "2400").getSelectedItem());
+    cancelLater(w);
+    waitClosed(w);
+  }
+}

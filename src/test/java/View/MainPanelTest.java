@@ -1,0 +1,87 @@
+package View;
+
+import static org.junit.Assert.*;
+
+import java.io.FileInputStream;
+import java.security.Permission;
+import java.util.Properties;
+
+import javax.jdo.JDOFatalUserException;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+
+import org.junit.Test;
+
+import Model.Language.LocationTransform;
+import Model.Properties.ProgramProperties;
+import Model.com.Drulo.DruloMesurement;
+import View.Run.Main;
+
+public class MainPanelTest {
+
+  private static JFrame startMain() throws Exception {
+    GuiTestSupport.onEdt(() -> Main.main(new String[0]));
+    return GuiTestSupport.waitForWindow(JFrame.class, f -> f.getTitle().startsWith("Drulo Control"));
+  }
+
+  @Test
+  public void startShowsFrameWithMenuAndSurvivesTheLicenceRefusal() throws Exception {
+    JFrame frame = startMain();
+    assertEquals(4, frame.getJMenuBar().getMenuCount());
+    assertEquals(LocationTransform.getInstance().getLangKey("MainPanelMenuFile"), frame.getJMenuBar().getMenu(0).getText());
+    JList list = GuiTestSupport.find(frame, JList.class, l -> true);
+    assertEquals(0, list.getModel().getSize());
+
+    MainPanel panel = GuiTestSupport.find(frame, MainPanel.class, p -> true);
+    DruloMesurement m = new DruloMesurement();
+    GuiTestSupport.onEdt(() -> {
+      panel.actionPreformedAddMeasurement(m);
+      panel.actionPreformedAddMeasurement(m);
+    });
+    assertEquals(1, list.getModel().getSize());
+    frame.dispose();
+  }
+
+  @Test
+  public void persistenceManagerRefusesNamingTheLicence() {
+    try {
+      ProgramProperties.getInstance().getPersistenceManager();
+      fail();
+    } catch (JDOFatalUserException ex) {
+      assertTrue(ex.getMessage().contains("licence"));
+    }
+  }
+
+  @Test
+  public void exitStoresTheSettings() throws Exception {
+    JFrame frame = startMain();
+    ProgramProperties.getInstance().setProperty("TestExitValue", "42");
+    int[] status = {-1};
+    System.setSecurityManager(new SecurityManager() {
+      public void checkExit(int s) {
+        status[0] = s;
+        throw new SecurityException("exit");
+      }
+      public void checkPermission(Permission p) {
+      }
+    });
+    try {
+      JMenuItem exit = frame.getJMenuBar().getMenu(0).getItem(1);
+      assertEquals(LocationTransform.getInstance().getLangKey("MainPanelMenuExit"), exit.getText());
+      GuiTestSupport.onEdt(() -> {
+        try {
+          exit.doClick();
+        } catch (SecurityException expected) {
+        }
+      });
+    } finally {
+      System.setSecurityManager(null);
+    }
+    assertEquals(0, status[0]);
+    Properties stored = new Properties();
+    stored.load(new FileInputStream(System.getProperty("user.home") + "/AcmeSoft/Drulo.properties"));
+    assertEquals("42", stored.getProperty("TestExitValue"));
+    frame.dispose();
+  }
+}
