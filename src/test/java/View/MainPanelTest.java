@@ -2,6 +2,7 @@ package View;
 
 import static org.junit.Assert.*;
 
+import java.awt.Window;
 import java.io.FileInputStream;
 import java.security.Permission;
 import java.util.Properties;
@@ -10,12 +11,21 @@ import javax.jdo.JDOFatalUserException;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import Model.Language.LocationTransform;
 import Model.Properties.ProgramProperties;
 import Model.com.Drulo.DruloMesurement;
+import View.Calendar.GuiAlertParameter;
+import View.GuiComm.GuiComm;
+import View.GuiCompare.GuiCompare;
+import View.GuiCreateDatabase.GuiCreateDatabase;
+import View.GuiDruloControl.DruloMeasurementInfo.GuiAssignMeasurement;
+import View.GuiDruloControl.DruloMeasurementInfo.GuiMeasurementChart;
+import View.GuiDruloControl.DruloMeasurementInfo.GuiMeasurementPreviewChart;
+import View.GuiInfoPanel.GuiProgrammInfoPanel;
 import View.Run.Main;
 
 public class MainPanelTest {
@@ -41,6 +51,36 @@ public class MainPanelTest {
     });
     assertEquals(1, list.getModel().getSize());
     frame.dispose();
+  }
+
+  @Test
+  public void eachMenuItemOpensItsWindow() throws Exception {
+    JFrame frame = startMain();
+    MainPanel panel = GuiTestSupport.find(frame, MainPanel.class, p -> true);
+    JList list = GuiTestSupport.find(frame, JList.class, l -> true);
+    DruloMesurement m = new DruloMesurement();
+    m.setName("m1");
+    m.setIntervall(1);
+    m.setMeasuredValues(new float[] {1f, 2f});
+    GuiTestSupport.onEdt(() -> {
+      panel.actionPreformedAddMeasurement(m);
+      list.setSelectedIndex(0);
+    });
+    Class[][] opens = {{GuiCreateDatabase.class}, {GuiComm.class, GuiComm.class, GuiAlertParameter.class},
+        {GuiMeasurementPreviewChart.class, GuiMeasurementChart.class, GuiCompare.class, GuiAssignMeasurement.class},
+        {GuiProgrammInfoPanel.class}};
+    for (int i = 0; i < opens.length; i++) {
+      for (int j = 0; j < opens[i].length; j++) {
+        JMenuItem item = frame.getJMenuBar().getMenu(i).getItem(j);
+        SwingUtilities.invokeLater(item::doClick);
+        Window w = GuiTestSupport.waitForWindow(opens[i][j], x -> true);
+        GuiTestSupport.onEdt(w::dispose);
+        GuiTestSupport.waitClosed(w);
+      }
+    }
+    for (Window w : Window.getWindows()) {
+      GuiTestSupport.onEdt(w::dispose);
+    }
   }
 
   @Test
