@@ -13,7 +13,6 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -23,11 +22,6 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 public class GuiBackupDialogTest {
-
-  /** Presses the button later, for buttons that open a modal window. */
-  private void later(Window w, String text) {
-    SwingUtilities.invokeLater(() -> find(w, AbstractButton.class, b -> text.equals(b.getText())).doClick());
-  }
 
   /** The message of the showing option pane. */
   private Object message() throws Exception {
@@ -66,11 +60,11 @@ public class GuiBackupDialogTest {
     File file = new File("target/backup.sql").getAbsoluteFile();
 
     GuiCreateDatabase frame = openWithAccount("druloadmin");
-    later(frame, key("GuiCreateDatabaseBackupButton"));
+    clickLater(frame, key("GuiCreateDatabaseBackupButton"));
     GuiBackupDialog d = waitForWindow(GuiBackupDialog.class, w -> true);
     click(d, key("GuiCreDatabBackupBackupButton"));
     choose(d, file);
-    later(d, key("GuiCreDatabBackupStartBackupButton"));
+    clickLater(d, key("GuiCreDatabBackupStartBackupButton"));
     assertEquals(key("GuiCreDatabBackupMsgBackupErstellt"), message());
     answer(0);
 
@@ -78,7 +72,7 @@ public class GuiBackupDialogTest {
     click(d, key("GuiCreDatabBackupBackButton"));
     click(d, key("GuiCreDatabBackupRestButton"));
     choose(d, file);
-    later(d, key("GuiCreDatabBackupStartRestButton"));
+    clickLater(d, key("GuiCreDatabBackupStartRestButton"));
     assertEquals(key("GuiCreDatabBackupMsgOverwriteFiles"), message());
     answer(0);
     until(() -> {
@@ -104,10 +98,10 @@ public class GuiBackupDialogTest {
     });
     SwingUtilities.invokeLater(d[0]::showDialog);
     waitForWindow(GuiBackupDialog.class, w -> true);
-    later(d[0], "Start Backup");
+    clickLater(d[0], "Start Backup");
     assertEquals("no target", message());
     answer(0);
-    later(d[0], "Start Restore");
+    clickLater(d[0], "Start Restore");
     assertEquals("no backup", message());
     answer(0);
     onEdt(d[0]::dispose);

@@ -62,6 +62,11 @@ public class GuiTestSupport {
     onEdt(b::doClick);
   }
 
+  /** Presses the button later, without waiting: for buttons that open a modal window. */
+  public static void clickLater(Window w, String text) {
+    SwingUtilities.invokeLater(() -> find(w, AbstractButton.class, b -> text.equals(b.getText())).doClick());
+  }
+
   /** Waits for a showing option pane and chooses its answer number index (0 is the first). */
   public static void answer(int index) throws Exception {
     Window w = waitForWindow(Window.class, x -> find(x, JOptionPane.class, p -> true) != null);

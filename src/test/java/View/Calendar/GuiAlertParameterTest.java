@@ -7,7 +7,6 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JSpinner;
@@ -62,7 +61,7 @@ public class GuiAlertParameterTest {
     Window w = open(p);
     assertEquals(5, spinners(w).get(0).getValue());
     // the error message is modal, so Accept is pressed without waiting
-    SwingUtilities.invokeLater(() -> find(w, JButton.class, b -> ACCEPT.equals(b.getText())).doClick());
+    clickLater(w, ACCEPT);
     answer(0);
     Thread.sleep(200);
     assertTrue(w.isShowing());

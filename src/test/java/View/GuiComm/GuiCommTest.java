@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import java.awt.Window;
 
 import javax.swing.DefaultComboBoxModel;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -57,8 +56,7 @@ public class GuiCommTest {
 
   /** Cancel asks in a modal pane, so it is pressed without waiting */
   private static void cancelLater(Window w) {
-    String text = LocationTransform.getInstance().getLangKey("GuiCommChancelButton");
-    SwingUtilities.invokeLater(() -> find(w, JButton.class, b -> text.equals(b.getText())).doClick());
+    clickLater(w, LocationTransform.getInstance().getLangKey("GuiCommChancelButton"));
   }
 
   @Test
