@@ -3,7 +3,6 @@ CREATE TABLE DruloMesurement (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   name VARCHAR(255),
   startTime DATETIME,
-  endTime DATETIME,
   intervall INT,
   measuredValues BLOB,
   pressureStart FLOAT,

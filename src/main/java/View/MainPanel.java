@@ -142,11 +142,13 @@ public class MainPanel extends JPanel implements ActionListener, FireDruloEvents
   }
 
   /**
-   * Nimmt eine Messung in die Liste auf und speichert sie in der Datenbank
+   * Nimmt eine Messung in die Liste auf, oder zeigt sie neu, und speichert sie in der Datenbank
    */
   public void actionPreformedAddMeasurement(DruloMesurement measur) {
     if (!measurements.contains(measur)) {
       measurements.addElement(measur);
+    } else {
+      measurements.setElementAt(measur, measurements.indexOf(measur));
     }
     try {
       PersistenceManager pm = ProgramProperties.getInstance().getPersistenceManager();

@@ -3,6 +3,7 @@ package View;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.FileInputStream;
 import java.security.Permission;
 import java.util.Properties;
@@ -24,6 +25,7 @@ import View.GuiCompare.GuiCompare;
 import View.GuiCreateDatabase.GuiCreateDatabase;
 import View.GuiDruloControl.DruloMeasurementInfo.GuiAssignMeasurement;
 import View.GuiDruloControl.DruloMeasurementInfo.GuiMeasurementChart;
+import View.GuiDruloControl.DruloMeasurementInfo.JChartPanel;
 import View.GuiDruloControl.DruloMeasurementInfo.GuiMeasurementPreviewChart;
 import View.GuiInfoPanel.GuiProgrammInfoPanel;
 import View.Run.Main;
@@ -33,6 +35,21 @@ public class MainPanelTest {
   private static JFrame startMain() throws Exception {
     GuiTestSupport.onEdt(() -> Main.main(new String[0]));
     return GuiTestSupport.waitForWindow(JFrame.class, f -> f.getTitle().startsWith("Drulo Control"));
+  }
+
+  /** Hands a measurement to the main window, as a read logger would, and selects it in the list. */
+  private static JList addSelected(JFrame frame, String name, float... values) throws Exception {
+    MainPanel panel = GuiTestSupport.find(frame, MainPanel.class, p -> true);
+    JList list = GuiTestSupport.find(frame, JList.class, l -> true);
+    DruloMesurement m = new DruloMesurement();
+    m.setName(name);
+    m.setIntervall(60);
+    m.setMeasuredValues(values);
+    GuiTestSupport.onEdt(() -> {
+      panel.actionPreformedAddMeasurement(m);
+      list.setSelectedIndex(0);
+    });
+    return list;
   }
 
   @Test
@@ -56,16 +73,7 @@ public class MainPanelTest {
   @Test
   public void eachMenuItemOpensItsWindow() throws Exception {
     JFrame frame = startMain();
-    MainPanel panel = GuiTestSupport.find(frame, MainPanel.class, p -> true);
-    JList list = GuiTestSupport.find(frame, JList.class, l -> true);
-    DruloMesurement m = new DruloMesurement();
-    m.setName("m1");
-    m.setIntervall(1);
-    m.setMeasuredValues(new float[] {1f, 2f});
-    GuiTestSupport.onEdt(() -> {
-      panel.actionPreformedAddMeasurement(m);
-      list.setSelectedIndex(0);
-    });
+    addSelected(frame, "m1", 1f, 2f);
     Class[][] opens = {{GuiCreateDatabase.class}, {GuiComm.class, GuiComm.class, GuiAlertParameter.class},
         {GuiMeasurementPreviewChart.class, GuiMeasurementChart.class, GuiCompare.class, GuiAssignMeasurement.class},
         {GuiProgrammInfoPanel.class}};
@@ -81,6 +89,27 @@ public class MainPanelTest {
     for (Window w : Window.getWindows()) {
       GuiTestSupport.onEdt(w::dispose);
     }
+  }
+
+  @Test
+  public void acceptedPressuresShowInTheList() throws Exception {
+    JFrame frame = startMain();
+    JList list = addSelected(frame, "Leitung A", 9.8f, 9.5f, 9.2f);
+    int width = list.getPreferredSize().width;
+    GuiTestSupport.onEdt(frame.getJMenuBar().getMenu(2).getItem(1)::doClick);
+    GuiMeasurementChart chart = GuiTestSupport.waitForWindow(GuiMeasurementChart.class, x -> true);
+    String compute = LocationTransform.getInstance().getLangKey("GuiMeasurementChartComputeButton");
+    GuiTestSupport.click(chart, compute);
+    JChartPanel p = GuiTestSupport.find(chart, JChartPanel.class, x -> true);
+    for (int x : new int[] {0, p.getWidth()}) {
+      GuiTestSupport.onEdt(() -> p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_CLICKED, 0, 0, x, 50, 1, false)));
+    }
+    GuiTestSupport.click(chart, compute);
+    GuiTestSupport.click(chart, LocationTransform.getInstance().getLangKey("GuiMeasurementChartAcceptButton"));
+    assertEquals(String.format("Leitung A   %.2f / %.2f / %.2f bar", 9.8f, 9.2f, 0.6f), list.getModel().getElementAt(0).toString());
+    // the list is told of the change, so the entry is laid out anew
+    assertTrue(list.getPreferredSize().width > width);
+    frame.dispose();
   }
 
   @Test

@@ -1,16 +1,17 @@
 package Model.com.Drulo;
 
+import Model.Language.LocationTransform;
+
 import java.util.Date;
 
 /**
- * Eine Messung eines Drucklogger: Name, Start- und Endzeit, Intervall in Sekunden, die Messwerte
+ * Eine Messung eines Drucklogger: Name, Startzeit, Intervall in Sekunden, die Messwerte
  * in Bar, der berechnete Druck (Start, Ende, Differenz; -1 heisst nicht berechnet) und der
  * Standort
  */
 public class DruloMesurement {
   private String name; ///< Name der Messung
   private Date startTime; ///< Beginn der Messung
-  private Date endTime; ///< Ende der Messung
   private int intervall; ///< Messintervall in Sekunden
   private float[] measuredValues = new float[0]; ///< Messwerte in Bar
   private float pressureStart = -1; ///< Druck am Startmarker
@@ -37,12 +38,14 @@ public class DruloMesurement {
     this.startTime = startTime;
   }
 
+  /**
+   * @return Zeit des letzten Messwertes: Start + (Anzahl Werte - 1) * Intervall
+   */
   public Date getEndTime() {
-    return endTime;
-  }
-
-  public void setEndTime(Date endTime) {
-    this.endTime = endTime;
+    if (startTime == null) {
+      return null;
+    }
+    return new Date(startTime.getTime() + (measuredValues.length - 1) * intervall * 1000L);
   }
 
   public int getIntervall() {
@@ -94,9 +97,13 @@ public class DruloMesurement {
   }
 
   /**
-   * Der Name wird in Listen und Baeumen angezeigt
+   * Der Name, und sobald berechnet der Druck, wird in Listen und Baeumen angezeigt
    */
   public String toString() {
-    return name;
+    if (pressureStart == -1) {
+      return name;
+    }
+    return String.format(LocationTransform.getInstance().getLangValue("DruloMesurementPressureText", "%s   %.2f / %.2f / %.2f bar"),
+        name, pressureStart, pressureEnd, pressureDelte);
   }
 }

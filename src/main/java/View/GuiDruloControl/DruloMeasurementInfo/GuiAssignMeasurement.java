@@ -38,7 +38,7 @@ public class GuiAssignMeasurement extends JFrame implements ActionListener, Assi
     private int sizex = 400;
     private int sizey = 450;
     private DruloMesurement measurement;
-    private String assiment = "";
+    private String assiment = null; // ohne gewaehlten Standort bleibt der der Messung
 
     /**
      * Every constructor builds and shows the frame through jbInit. Failures are only logged.

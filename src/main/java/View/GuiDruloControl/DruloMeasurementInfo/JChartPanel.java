@@ -35,7 +35,6 @@ public class JChartPanel extends JPanel {
 	private int startMarker = -1; ///< Index des Startmarkers
 	private int endMarker = -1; ///< Index des Endmarkers
 	private float[] cutValues = null; ///< Messwerte der ersten Kurve vor dem Schnitt
-	private Date cutEndTime = null; ///< Endzeit der ersten Kurve vor dem Schnitt
 
 	public JChartPanel(DruloMesurement measur, FireChartPanellEditingMarkerInterface listener) {
 		this.listener = listener;
@@ -88,16 +87,13 @@ public class JChartPanel extends JPanel {
 		} else if (editingMode && isEditingMakerSet()) {
 			DruloMesurement first = (DruloMesurement) curves.get(0);
 			cutValues = first.getMeasuredValues();
-			cutEndTime = first.getEndTime();
 			final DruloMesurement second = new DruloMesurement();
 			second.setName(first.getName() + "_2");
 			second.setIntervall(first.getIntervall());
 			second.setLocation(first.getLocation());
 			second.setStartTime(new Date(first.getStartTime().getTime() + (long) editingMarker * first.getIntervall() * 1000L));
-			second.setEndTime(cutEndTime);
 			second.setMeasuredValues(Arrays.copyOfRange(cutValues, editingMarker, cutValues.length));
 			first.setMeasuredValues(Arrays.copyOf(cutValues, editingMarker));
-			first.setEndTime(second.getStartTime());
 			if (listener != null) {
 				final FireChartPanellEditingMarkerInterface l = listener;
 				SwingUtilities.invokeLater(new Runnable() {
@@ -126,7 +122,6 @@ public class JChartPanel extends JPanel {
 		if (cutValues != null) {
 			DruloMesurement first = (DruloMesurement) curves.get(0);
 			first.setMeasuredValues(cutValues);
-			first.setEndTime(cutEndTime);
 			cutValues = null;
 		}
 		editingMarker = -1;
@@ -161,7 +156,8 @@ public class JChartPanel extends JPanel {
 		if (curves.isEmpty() || !(editingMode || computingMode)) return;
 		int index = indexAt(x);
 		if (editingMode) {
-			editingMarker = index;
+			// ein Marker am ersten Wert schneidet nichts, wie kein Marker
+			editingMarker = index > 0 ? index : -1;
 		} else if (startMarker < 0 || endMarker >= 0) {
 			startMarker = index;
 			endMarker = -1;

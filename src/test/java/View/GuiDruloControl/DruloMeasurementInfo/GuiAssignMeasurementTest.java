@@ -42,6 +42,15 @@ public class GuiAssignMeasurementTest {
   }
 
   @Test
+  public void assignWithNothingChosenLeavesTheLocationUnset() throws Exception {
+    DruloMesurement measur = new DruloMesurement();
+    SwingUtilities.invokeLater(() -> new GuiAssignMeasurement(measur));
+    GuiAssignMeasurement frame = GuiTestSupport.waitForWindow(GuiAssignMeasurement.class, f -> true);
+    GuiTestSupport.click(frame, LocationTransform.getInstance().getLangKey("GuiAssignMeasurementAssignButton"));
+    assertNull(measur.getLocation());
+  }
+
+  @Test
   public void closeLeavesTheLocation() throws Exception {
     assertEquals("Bern", pickZurichAnd("GuiAssignMeasurementCloseButton"));
   }

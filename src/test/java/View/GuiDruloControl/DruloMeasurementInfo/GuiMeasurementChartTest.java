@@ -25,7 +25,6 @@ public class GuiMeasurementChartTest {
     m.setName("M");
     m.setIntervall(60);
     m.setStartTime(new Date(0));
-    m.setEndTime(new Date(540000));
     float[] v = new float[10];
     for (int i = 0; i < v.length; i++) v[i] = 5 - i * 0.1f;
     m.setMeasuredValues(v);
@@ -91,6 +90,9 @@ public class GuiMeasurementChartTest {
     DruloMesurement second = accepted.get(0) == m ? accepted.get(1) : accepted.get(0);
     assertNotEquals(m.getName(), second.getName());
     assertEquals(10, m.getMeasuredValues().length + second.getMeasuredValues().length);
+    // each part ends at its last value, the second starts one interval after the first
+    assertEquals(m.getEndTime().getTime() + 60000, second.getStartTime().getTime());
+    assertEquals(new Date(540000), second.getEndTime());
   }
 
   @Test
@@ -113,6 +115,7 @@ public class GuiMeasurementChartTest {
     click(frame, text("GuiMeasurementChartCloseButton", "Schließen"));
     assertFalse(frame.isShowing());
     assertArrayEquals(measurement().getMeasuredValues(), m.getMeasuredValues(), 0f);
+    assertEquals(new Date(540000), m.getEndTime());
     assertArrayEquals(new float[] {-1, -1, -1}, new float[] {m.getPressureStart(), m.getPressureEnd(), m.getPressureDelte()}, 0f);
   }
 

@@ -50,11 +50,22 @@ public class JChartPanelTest {
     assertEquals(60, second.getIntervall());
     assertEquals(new Date(180000), second.getStartTime());
     assertEquals(new Date(540000), second.getEndTime());
-    assertEquals(new Date(180000), m.getEndTime());
+    assertEquals(new Date(120000), m.getEndTime());
     panel.removeEditingMarker();
     assertFalse(panel.isEditingMakerSet());
     assertEquals(10, m.getMeasuredValues().length);
     assertEquals(new Date(540000), m.getEndTime());
+  }
+
+  @Test
+  public void markerAtTheFirstValueCutsNothing() throws Exception {
+    panel.setEditingMode(true);
+    clickIndex(0);
+    onEdt(() -> panel.setEditingMode(false));
+    onEdt(() -> {});
+    assertFalse(panel.isEditingMakerSet());
+    assertTrue(got.isEmpty());
+    assertEquals(10, m.getMeasuredValues().length);
   }
 
   @Test
