@@ -810,7 +810,7 @@ public class GuiComm extends JDialog implements ActionListener, ItemListener {
       }
 
       // Same flow when switching to Drulo: on confirm the shown fields are written under the Az
-      // keys, then the Drulo values are loaded.
+      // keys, then the Drulo values of the window's version are loaded.
       if(actionevent.getSource() == druloRadioButton)
       {
          if(chancheEvent > 0)
@@ -818,13 +818,13 @@ public class GuiComm extends JDialog implements ActionListener, ItemListener {
             if(showOptionPane())
             {
                 saveAzConnectionParameter();
-                loadDruloSelection();
             }
-            else
-            loadDruloSelection();
          }
+         if(guiVersion == DRULO_SERIAL_VERSION)
+            loadDruloSelection();
          else
-         loadDruloSelection();
+         if(guiVersion == DRULO_GSM_VERSION)
+            loadDruloGSMSelection();
       }
 
    }

@@ -90,6 +90,17 @@ public class GuiCommTest {
   }
 
   @Test
+  public void gsmWindowKeepsItsValuesOnTheDruloOption() throws Exception {
+    props.put("DruloGSMBaud", "19200");
+    props.put("DruloBaud", "57600");
+    Window w = open(GuiComm.DRULO_GSM_VERSION, "GuiCommFrameTitelModem");
+    click(w, LocationTransform.getInstance().getLangKey("GuiCommRadioButtonDrulo"));
+    assertEquals("19200", combo(w, "2400").getSelectedItem());
+    cancelLater(w);
+    waitClosed(w);
+  }
+
+  @Test
   public void opensWithStoredValuesOrDefaults() throws Exception {
     props.put("DruloGSMParity", "odd");
     Window w = open(GuiComm.DRULO_GSM_VERSION, "GuiCommFrameTitelModem");
