@@ -16,6 +16,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.logging.Level;
 
 import javax.swing.JButton;
@@ -183,11 +185,14 @@ public class GuiBackupDialog extends JDialog implements ActionListener {
       if (backupFile == null) {
         JOptionPane.showMessageDialog(this, msgSetBackupName, attention, JOptionPane.WARNING_MESSAGE);
       } else {
+        // mysqldump schreibt in eine Datei daneben; die gewaehlte wird erst nach fehlerfreiem Ende ersetzt
+        File temp = new File(backupFile.getPath() + ".tmp");
         ProcessBuilder pb = new ProcessBuilder(tool("mysqldump"), "--user=" + user, "--password=" + password, database);
-        pb.redirectOutput(backupFile);
-        if (runTool(pb)) {
+        pb.redirectOutput(temp);
+        if (runTool(pb, temp, backupFile)) {
           JOptionPane.showMessageDialog(this, msgBackupErstellt, info, JOptionPane.INFORMATION_MESSAGE);
         }
+        temp.delete();
       }
     }
     if (ae.getSource() == startRestoreButton) {
@@ -197,7 +202,7 @@ public class GuiBackupDialog extends JDialog implements ActionListener {
                                                JOptionPane.WARNING_MESSAGE) == JOptionPane.OK_OPTION) {
         ProcessBuilder pb = new ProcessBuilder(tool("mysql"), "--user=" + user, "--password=" + password, database);
         pb.redirectInput(restoreFile);
-        runTool(pb);
+        runTool(pb, null, null);
       }
     }
   }
@@ -211,13 +216,17 @@ public class GuiBackupDialog extends JDialog implements ActionListener {
 
   /**
    * Startet das Programm und wartet auf sein Ende; ein Fehler wird als Warnung angezeigt
+   * @param output Ausgabedatei des Programms oder null; nach fehlerfreiem Ende ersetzt sie target
    * @return ob das Programm fehlerfrei endete
    */
-  private boolean runTool(ProcessBuilder pb) {
+  private boolean runTool(ProcessBuilder pb, File output, File target) {
     try {
       Process process = pb.start();
       String error = new String(process.getErrorStream().readAllBytes());
       if (process.waitFor() == 0) {
+        if (output != null) {
+          Files.move(output.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         return true;
       }
       JOptionPane.showMessageDialog(this, error, attention, JOptionPane.WARNING_MESSAGE);

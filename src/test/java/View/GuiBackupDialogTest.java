@@ -10,6 +10,7 @@ import View.GuiCreateDatabase.GuiCreateDatabase;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -50,21 +51,37 @@ public class GuiBackupDialogTest {
     }
   }
 
+  /** Opens the backup page of the database frame with druloadmin and pw, and starts a backup into file. */
+  private GuiBackupDialog startBackup(String pw, File file) throws Exception {
+    ProgramProperties.getInstance().setProperty("MySQLServerPath", "/usr/bin");
+    GuiCreateDatabase frame = openWithAccount(pw);
+    clickLater(frame, key("GuiCreateDatabaseBackupButton"));
+    GuiBackupDialog d = waitForWindow(GuiBackupDialog.class, w -> true);
+    click(d, key("GuiCreDatabBackupBackupButton"));
+    choose(d, file);
+    clickLater(d, key("GuiCreDatabBackupStartBackupButton"));
+    return d;
+  }
+
+  @Test
+  public void failedBackupKeepsTheEarlierFile() throws Exception {
+    File file = new File("target/earlier.sql").getAbsoluteFile();
+    Files.writeString(file.toPath(), "earlier");
+    GuiBackupDialog d = startBackup("wrong", file);
+    assertTrue(message().toString().contains("Access denied"));
+    answer(0);
+    assertEquals("earlier", Files.readString(file.toPath()));
+    onEdt(d.getOwner()::dispose);
+  }
+
   @Test
   public void backupDeleteRestore() throws Exception {
     CreateDatabase db = new CreateDatabase();
     db.setupDB(new File("dbscript/createDb.sql"), "druloadmin", "druloadmin", "mysql");
     db.setupDB(new File("dbscript/createTables.sql"), "druloadmin", "druloadmin", "drulo");
     assertEquals(1, rows("INSERT INTO drulo.DruloMesurement (name) VALUES ('m1')"));
-    ProgramProperties.getInstance().setProperty("MySQLServerPath", "/usr/bin");
     File file = new File("target/backup.sql").getAbsoluteFile();
-
-    GuiCreateDatabase frame = openWithAccount("druloadmin");
-    clickLater(frame, key("GuiCreateDatabaseBackupButton"));
-    GuiBackupDialog d = waitForWindow(GuiBackupDialog.class, w -> true);
-    click(d, key("GuiCreDatabBackupBackupButton"));
-    choose(d, file);
-    clickLater(d, key("GuiCreDatabBackupStartBackupButton"));
+    GuiBackupDialog d = startBackup("druloadmin", file);
     assertEquals(key("GuiCreDatabBackupMsgBackupErstellt"), message());
     answer(0);
 
@@ -83,7 +100,7 @@ public class GuiBackupDialogTest {
       }
     });
     click(d, key("GuiCreDatabBackupCloseButton"));
-    onEdt(frame::dispose);
+    onEdt(d.getOwner()::dispose);
   }
 
   @Test

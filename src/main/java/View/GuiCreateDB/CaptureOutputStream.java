@@ -14,15 +14,19 @@ public class CaptureOutputStream extends OutputStream {
   private static JTextArea textArea; ///< Ausgabefeld
 
   /**
-   * Startet die Umleitung
+   * Startet die Umleitung; laeuft schon eine, bleiben die zuerst gemerkten Streams
    * @param captureErr auch System.err umleiten
    */
   public static void start(boolean captureErr) {
     PrintStream capture = new PrintStream(new CaptureOutputStream(), true);
-    oldOut = System.out;
+    if (oldOut == null) {
+      oldOut = System.out;
+    }
     System.setOut(capture);
     if (captureErr) {
-      oldErr = System.err;
+      if (oldErr == null) {
+        oldErr = System.err;
+      }
       System.setErr(capture);
     }
   }
