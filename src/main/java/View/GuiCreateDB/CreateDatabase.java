@@ -17,7 +17,7 @@ public class CreateDatabase {
   private static final String DRIVER = "com.mysql.jdbc.Driver"; ///< JDBC Treiber
   private static final String URL = "jdbc:mysql://localhost/"; ///< Server auf dem eigenen Rechner
   private static final String DATABASE = "drulo"; ///< Name der Programmdatenbank
-  private static final String DATABASE_USER = "exampledbuser"; ///< Benutzer der Update-Skripte
+  private static final String DATABASE_USER = "exampledbuser"; ///< Benutzer, den createDb.sql fuer das Programm anlegt
 
   /**
    * Verbindung zum Server, ohne Datenbank wenn database leer ist
@@ -39,7 +39,7 @@ public class CreateDatabase {
   }
 
   /**
-   * @return ob der Benutzer der Update-Skripte existiert
+   * @return ob der Benutzer existiert, den createDb.sql fuer das Programm anlegt
    */
   public boolean testIfDatabaseUserExist(String user, String pw) throws SQLException, ClassNotFoundException {
     try (Connection con = getConnection(user, pw, "");

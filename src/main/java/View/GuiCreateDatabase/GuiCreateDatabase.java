@@ -27,6 +27,7 @@ import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.IOException;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.logging.Level;
 
 import javax.swing.BorderFactory;
@@ -62,8 +63,8 @@ public class GuiCreateDatabase
     private JPanel rightPanelSouth;
     private JPanel rightPanelNorth;
     /**
-     * Stays null until a GuiGetRootUser dialog closes with an account. Init and backup both
-     * require it to be non-null.
+     * Stays null until a GuiGetRootUser dialog closes with an account. Init, update and backup
+     * all require it to be non-null.
      */
     private UserAccount userAccount = null;
     private SubWindowStatesDatabase winListen = null;
@@ -249,14 +250,14 @@ public class GuiCreateDatabase
         dbServerButton.addActionListener(this);
 
         // The update button is enabled only when the dbscript/update path exists under the working
-        // directory at the moment the frame is built.
-        if(this.checkIfUpdateExist()){
+        // directory and an account is chosen; windowClosed checks both again.
+        if(this.checkIfUpdateExist() && this.userAccount!=null){
             this.updateButton.setEnabled(true);
         }else{
             this.updateButton.setEnabled(false);
         }
-        // Init and backup stay disabled until SubWindowStatesDatabase.windowClosed receives an
-        // account from GuiGetRootUser.
+        // Init, update and backup stay disabled until SubWindowStatesDatabase.windowClosed receives
+        // an account from GuiGetRootUser.
         this.startInitDatabaseButton.setEnabled(false);
         backupButton.setEnabled(false);
 
@@ -335,9 +336,9 @@ public class GuiCreateDatabase
                                 String [] updateFiles=getUpdateFileNames();
                                 if(updateFiles!=null){
                                     for(int i=0;i<updateFiles.length;i++){
-                                    // Update scripts connect with the fixed account given here,
-                                    // not with the account chosen in the user dialog.
-                                    initDatabase.setupDB(new File(absPath + "/dbscript/update/" + updateFiles[i]),"exampledbuser","DB_PASSWORD_PLACEHOLDER","drulo");
+                                    // Update scripts connect with the account chosen in the user
+                                    // dialog, as the scripts above do.
+                                    initDatabase.setupDB(new File(absPath + "/dbscript/update/" + updateFiles[i]),userAccount.getDatabaseUser(), userAccount.getDatabaseUserPassword(),"drulo");
                                     }
                                 }
                                 textOutput.append("####################################\n");
@@ -350,16 +351,17 @@ public class GuiCreateDatabase
                             }
                         }else{
                             // Without an existing database there is no confirmation. This branch
-                            // runs createDb and createTables followed by the update scripts.
+                            // runs createDb, createTables and setKeys followed by the update scripts.
                             System.out.println("check Database: ");
                             System.out.println("Test if Database exist: " + isDbExist);
                             System.out.println("Test if Database user exist: " + initDatabase.testIfDatabaseUserExist(userAccount.getDatabaseUser(), userAccount.getDatabaseUserPassword()) + "\n");
                             initDatabase.setupDB(new File(absPath + "/dbscript/createDb.sql"), userAccount.getDatabaseUser(), userAccount.getDatabaseUserPassword(),"mysql");
                             initDatabase.setupDB(new File(absPath + "/dbscript/createTables.sql"), userAccount.getDatabaseUser(), userAccount.getDatabaseUserPassword(),"drulo");
+                            initDatabase.setupDB(new File(absPath + "/dbscript/setKeys.sql"),userAccount.getDatabaseUser(), userAccount.getDatabaseUserPassword(),"mysql");
                             String [] updateFiles=getUpdateFileNames();
                             if(updateFiles!=null){
                                 for(int i=0;i<updateFiles.length;i++){
-                                    initDatabase.setupDB(new File(absPath + "/dbscript/update/" + updateFiles[i]),"exampledbuser","DB_PASSWORD_PLACEHOLDER","drulo");
+                                    initDatabase.setupDB(new File(absPath + "/dbscript/update/" + updateFiles[i]),userAccount.getDatabaseUser(), userAccount.getDatabaseUserPassword(),"drulo");
                                 }
                             }
                             textOutput.append("####################################\n");
@@ -410,8 +412,10 @@ public class GuiCreateDatabase
             this.setEnabled(false);
         }
         if(ae.getSource()==this.updateButton){
-            // Unlike init, update needs no chosen account. It also leaves startInitDatabaseButton
-            // untouched.
+            // Like init, update runs with the chosen account; its button is enabled only once one
+            // is chosen. It leaves startInitDatabaseButton untouched, and its own button stays
+            // disabled until the run has ended, so the scripts are not run twice at once.
+            updateButton.setEnabled(false);
             Thread createDatabase = new Thread(new Runnable(){
                 public void run() {
                     closeFrameButton.setEnabled(false);
@@ -424,8 +428,8 @@ public class GuiCreateDatabase
                     System.out.println(absPath);
                     try {
                         // When the database does not exist, nothing is run or appended. The thread
-                        // only stops capture and re-enables close.
-                        boolean isDbExist = initDatabase.testIfDatabaseExist("exampledbuser","DB_PASSWORD_PLACEHOLDER");
+                        // only stops capture and re-enables close and update.
+                        boolean isDbExist = initDatabase.testIfDatabaseExist(userAccount.getDatabaseUser(),userAccount.getDatabaseUserPassword());
 
                         if(isDbExist){
 
@@ -433,10 +437,10 @@ public class GuiCreateDatabase
                             System.out.println("Test if Database exist: " + isDbExist);
                             String [] updateFiles=getUpdateFileNames();
                             if(updateFiles!=null){
-                                // File.list gives no guaranteed order, so update scripts run in
-                                // whatever order the file system returns them.
+                                // getUpdateFileNames sorts the names, so update scripts run in
+                                // the order of their file names.
                                 for(int i=0;i<updateFiles.length;i++){
-                                    initDatabase.setupDB(new File(absPath + "/dbscript/update/" + updateFiles[i]),"exampledbuser","DB_PASSWORD_PLACEHOLDER","drulo");
+                                    initDatabase.setupDB(new File(absPath + "/dbscript/update/" + updateFiles[i]),userAccount.getDatabaseUser(),userAccount.getDatabaseUserPassword(),"drulo");
                                 }
                             }
 
@@ -468,6 +472,7 @@ public class GuiCreateDatabase
                     }
                     CaptureOutputStream.stop();
                     closeFrameButton.setEnabled(true);
+                    updateButton.setEnabled(true);
                 }
             });
             createDatabase.start();
@@ -627,7 +632,7 @@ public class GuiCreateDatabase
 
     /**
      * Returns null when the path is absent, and an empty array for an empty directory. Callers
-     * must handle both.
+     * must handle both. The names are sorted, so the scripts run in name order.
      */
     private String [] getUpdateFileNames(){
         String absPath = System.getProperty("user.dir");
@@ -636,6 +641,9 @@ public class GuiCreateDatabase
         if(checkIfUpdateExist()){
             file = new File(absPath + "/dbscript/update/");
             updateFiles=file.list();
+            if(updateFiles!=null){
+                Arrays.sort(updateFiles);
+            }
         }
         return updateFiles;
     }
@@ -714,7 +722,8 @@ public class GuiCreateDatabase
         LocationTransform.getInstance().addItem(holderFrame,textOverschrift);
         LocationTransform.getInstance().updateLastObject();
 
-        String tmpText=new String(ex.getMessage());
+        // A message may be null; it is then shown as "null".
+        String tmpText=String.valueOf(ex.getMessage());
         // Only the first line of a multi-line message is shown. For example, "Access denied\n..."
         // shows "Access denied". A message that starts with a newline has index 0 and is shown
         // whole.
@@ -766,13 +775,15 @@ public class GuiCreateDatabase
                     if(userAccount==null){
                         userAccount=tmpUserAcc;
                         startInitDatabaseButton.setEnabled(true);
+                        updateButton.setEnabled(checkIfUpdateExist());
                         backupButton.setEnabled(true);
                     }else{
                         // An account equal to the current one, by equals, changes nothing. A
-                        // different one replaces it and enables init and backup.
+                        // different one replaces it and enables init, update and backup.
                         if(!userAccount.equals(tmpUserAcc)){
                             userAccount=tmpUserAcc;
                             startInitDatabaseButton.setEnabled(true);
+                            updateButton.setEnabled(checkIfUpdateExist());
                             backupButton.setEnabled(true);
                         }
                     }

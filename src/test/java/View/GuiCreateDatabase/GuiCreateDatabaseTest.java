@@ -95,6 +95,36 @@ public class GuiCreateDatabaseTest {
     onEdt(frame::dispose);
   }
 
+  /**
+   * The program's account is left from an earlier installation with another password: a new
+   * database sets it again, and update runs with the chosen account, its button off meanwhile.
+   */
+  @Test
+  public void newDatabaseAndUpdateWithAnOldProgramAccount() throws Exception {
+    String old = "ALTER USER 'exampledbuser'@'localhost' IDENTIFIED BY 'old'";
+    try (Connection c = connect("druloadmin", "druloadmin")) {
+      c.createStatement().execute("DROP DATABASE IF EXISTS drulo");
+      c.createStatement().execute("CREATE USER IF NOT EXISTS 'exampledbuser'@'localhost' IDENTIFIED BY 'old'");
+      c.createStatement().execute(old);
+    }
+    GuiCreateDatabase frame = openWithAccount("druloadmin");
+    run(frame, "GuiCreateDatabaseInitDatabaseButton", false, "end Database initalization");
+    connect("exampledbuser", "DB_PASSWORD_PLACEHOLDER").close();
+    try (Connection c = connect("druloadmin", "druloadmin")) {
+      c.createStatement().execute(old);
+    }
+    JTextArea out = find(frame, JTextArea.class, t -> true);
+    JButton update = find(frame, JButton.class, b -> b.getText().equals(key("GuiCreateDatabaseUpdateButton")));
+    boolean[] enabled = new boolean[1];
+    onEdt(() -> {
+      update.doClick();
+      enabled[0] = update.isEnabled();
+    });
+    assertFalse(enabled[0]);
+    until(() -> out.getText().contains("end Database update") && update.isEnabled());
+    onEdt(frame::dispose);
+  }
+
   @Test
   public void wrongPasswordShowsErrorPane() throws Exception {
     GuiCreateDatabase frame = openWithAccount("wrong");
