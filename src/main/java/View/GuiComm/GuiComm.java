@@ -693,7 +693,9 @@ public class GuiComm extends JDialog implements ActionListener, ItemListener {
     * reads.
     */
    private void saveDruloConnectionParameter(){
-      ProgramProperties.getInstance().put("DruloCommPort",commPort.getSelectedItem().toString());
+      // Without a serial port no port is selected, and the stored port is left as it is.
+      if(commPort.getSelectedItem() != null)
+         ProgramProperties.getInstance().put("DruloCommPort",commPort.getSelectedItem().toString());
       ProgramProperties.getInstance().put("DruloBaud",baud.getSelectedItem().toString());
       ProgramProperties.getInstance().put("DruloDataBits",dataBits.getSelectedItem().toString());
       ProgramProperties.getInstance().put("DruloStopBits",stopBits.getSelectedItem().toString());
@@ -705,7 +707,9 @@ public class GuiComm extends JDialog implements ActionListener, ItemListener {
     * Same again under the DruloGSM keys that loadDruloGSMSelection reads.
     */
    private void saveDruloGSMConnectionParameter(){
-      ProgramProperties.getInstance().put("DruloGSMCommPort",commPort.getSelectedItem().toString());
+      // Without a serial port no port is selected, and the stored port is left as it is.
+      if(commPort.getSelectedItem() != null)
+         ProgramProperties.getInstance().put("DruloGSMCommPort",commPort.getSelectedItem().toString());
       ProgramProperties.getInstance().put("DruloGSMBaud",baud.getSelectedItem().toString());
       ProgramProperties.getInstance().put("DruloGSMDataBits",dataBits.getSelectedItem().toString());
       ProgramProperties.getInstance().put("DruloGSMStopBits",stopBits.getSelectedItem().toString());
@@ -809,15 +813,23 @@ public class GuiComm extends JDialog implements ActionListener, ItemListener {
            loadAzSelection();
       }
 
-      // Same flow when switching to Drulo: on confirm the shown fields are written under the Az
-      // keys, then the Drulo values of the window's version are loaded.
+      // Same flow when Drulo is clicked: the Az option is disabled, so the shown fields are the
+      // Drulo values of the window's version. On confirm they are written under its keys, then
+      // the Drulo values of the window's version are loaded.
       if(actionevent.getSource() == druloRadioButton)
       {
          if(chancheEvent > 0)
          {
             if(showOptionPane())
             {
-                saveAzConnectionParameter();
+                if(guiVersion == DRULO_SERIAL_VERSION)
+                   saveDruloConnectionParameter();
+                else
+                if(guiVersion == DRULO_GSM_VERSION)
+                   saveDruloGSMConnectionParameter();
+                // The reload below selects the values already shown and so fires no item event;
+                // the saved values are the new baselines, and no edit is pending.
+                chancheEvent = 0;
             }
          }
          if(guiVersion == DRULO_SERIAL_VERSION)

@@ -42,8 +42,7 @@ public class GuiCommTest {
   }
 
   /**
-   * A container lists no serial port, and Save fails on an empty port list; so the test lists
-   * one, then selects the VALUES
+   * A container lists no serial port, so the test lists one, then selects the VALUES
    */
   private static void change(Window w) throws Exception {
     onEdt(() -> {
@@ -87,6 +86,38 @@ public class GuiCommTest {
       assertFalse(w.isShowing());
       assertEquals(answer == 0 ? "2400" : null, props.get("DruloBaud"));
     }
+  }
+
+  @Test
+  public void saveWithoutSerialPortKeepsTheOtherValues() throws Exception {
+    Window w = open(GuiComm.DRULO_SERIAL_VERSION, "GuiCommFrameTitel");
+    onEdt(() -> {
+      combo(w, null).removeAllItems();
+      combo(w, "2400").setSelectedItem("2400");
+    });
+    click(w, LocationTransform.getInstance().getLangKey("GuiCommSaveButton"));
+    waitClosed(w);
+    assertEquals("2400", props.get("DruloBaud"));
+    assertNull(props.get("DruloCommPort"));
+  }
+
+  @Test
+  public void gsmWindowSavesConfirmedEditsUnderItsKeysOnTheDruloOption() throws Exception {
+    props.remove("Baud");
+    Window w = open(GuiComm.DRULO_GSM_VERSION, "GuiCommFrameTitelModem");
+    change(w);
+    clickLater(w, LocationTransform.getInstance().getLangKey("GuiCommRadioButtonDrulo"));
+    answer(0);
+    for (int i = 0; i < 100 && props.get("DruloGSMBaud") == null; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("2400", props.get("DruloGSMBaud"));
+    assertNull(props.get("Baud"));
+    assertEquals("2400", combo(w, "2400").getSelectedItem());
+    // nothing is pending now, so Cancel closes without asking
+    cancelLater(w);
+    waitClosed(w);
+    assertFalse(w.isShowing());
   }
 
   @Test
