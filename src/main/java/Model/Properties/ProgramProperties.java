@@ -43,7 +43,9 @@ public class ProgramProperties extends Properties {
   private ProgramProperties() throws IOException {  
     super();
     try {
-      load(new FileInputStream(fileName));
+      try (FileInputStream in = new FileInputStream(fileName)) {
+        load(in);
+      }
       if(isEmpty()){
     	  fillPropertie();
       }
@@ -54,7 +56,9 @@ public class ProgramProperties extends Properties {
       // If this call or the reload below fails, the exception leaves the constructor, so
       // getInstance shows an error dialog and returns null.
       generateFile();
-      load(new FileInputStream(fileName));
+      try (FileInputStream in = new FileInputStream(fileName)) {
+        load(in);
+      }
       setProperty("javax.jdo.option.ConnectionUserName", "acmedrulo");
       setProperty("kodo.LicenseKey","<KODO_LICENSE_KEY>");
       setProperty("kodo.InverseManager", "true");
@@ -114,6 +118,7 @@ public class ProgramProperties extends Properties {
       remove("kodo.LicenseKey");
       FileOutputStream out = new FileOutputStream(fileName);
       store(out, "-- AZA 100 Programm --");        
+      out.close();
       // Puts back the key removed before storing, so it stays set in memory for later factory
       // lookups.
       setProperty("kodo.LicenseKey","<KODO_LICENSE_KEY>");
@@ -125,7 +130,7 @@ public class ProgramProperties extends Properties {
     dir.mkdir();
     FileOutputStream out = new FileOutputStream(fileName);
     store(out, "-- Drulo Programm --");
-    out = null;
+    out.close();
   }
 
   public String getWorkingDirectory() {

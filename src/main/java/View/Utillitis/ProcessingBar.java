@@ -38,7 +38,7 @@ public class ProcessingBar extends Thread
 	private JPanel mainPanel;
 
 	private int sizex = 250, sizey = 45;
-	private boolean flag = false;
+	private volatile boolean flag = false;
 
 	/**
 	 * ProcessingBar Constructor
