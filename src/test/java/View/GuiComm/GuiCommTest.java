@@ -1,5 +1,6 @@
 package View.GuiComm;
 
+import static View.GuiCreateDatabase.GuiCreateDatabaseTest.until;
 import static View.GuiTestSupport.*;
 import static org.junit.Assert.*;
 
@@ -108,9 +109,7 @@ public class GuiCommTest {
     change(w);
     clickLater(w, LocationTransform.getInstance().getLangKey("GuiCommRadioButtonDrulo"));
     answer(0);
-    for (int i = 0; i < 100 && props.get("DruloGSMBaud") == null; i++) {
-      Thread.sleep(50);
-    }
+    until(() -> props.get("DruloGSMBaud") != null);
     assertEquals("2400", props.get("DruloGSMBaud"));
     assertNull(props.get("Baud"));
     assertEquals("2400", combo(w, "2400").getSelectedItem());
