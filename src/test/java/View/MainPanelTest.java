@@ -151,6 +151,9 @@ public class MainPanelTest {
     Properties stored = new Properties();
     stored.load(new FileInputStream(System.getProperty("user.home") + "/AcmeSoft/Drulo.properties"));
     assertEquals("42", stored.getProperty("TestExitValue"));
+    // the built-in database password stays out of the file, but in memory for the database
+    assertNull(stored.getProperty("javax.jdo.option.ConnectionPassword"));
+    assertNotNull(ProgramProperties.getInstance().getProperty("javax.jdo.option.ConnectionPassword"));
     frame.dispose();
   }
 }

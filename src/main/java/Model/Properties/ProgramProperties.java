@@ -38,7 +38,8 @@ public class ProgramProperties extends Properties {
 
   /**
    * If the file is missing or unreadable, the catch branch creates it, fills in the defaults and
-   * saves them. An existing but empty file gets the defaults only in memory.
+   * saves them, all but the built-in database password. An existing but empty file gets the
+   * defaults only in memory.
    */
   private ProgramProperties() throws IOException {  
     super();
@@ -49,6 +50,8 @@ public class ProgramProperties extends Properties {
       if(isEmpty()){
     	  fillPropertie();
       }
+      //Das eingebaute Datenbankpasswort steht nicht in der Datei
+      putIfAbsent("javax.jdo.option.ConnectionPassword", "<DB_PASSWORD>");
       //Kodo-Lizenzschlüssel setzen
       setProperty("kodo.LicenseKey", "<KODO_LICENSE_KEY>");
    }
@@ -114,14 +117,21 @@ public class ProgramProperties extends Properties {
    * @throws IOException
    */
   public void saveProperties() throws IOException {
-	  //Der Lizenzschlüssel wird nicht in die Datei geschrieben
+	  //Der Lizenzschlüssel und das eingebaute Datenbankpasswort werden nicht in die Datei geschrieben
       remove("kodo.LicenseKey");
-      FileOutputStream out = new FileOutputStream(fileName);
-      store(out, "-- AZA 100 Programm --");        
-      out.close();
-      // Puts back the key removed before storing, so it stays set in memory for later factory
-      // lookups.
-      setProperty("kodo.LicenseKey","<KODO_LICENSE_KEY>");
+      boolean builtInPassword = remove("javax.jdo.option.ConnectionPassword", "<DB_PASSWORD>");
+      try {
+          FileOutputStream out = new FileOutputStream(fileName);
+          store(out, "-- AZA 100 Programm --");        
+          out.close();
+      } finally {
+          // Puts back the key and the password removed before storing, so they stay set in memory
+          // for later factory lookups, also when storing failed.
+          setProperty("kodo.LicenseKey","<KODO_LICENSE_KEY>");
+          if(builtInPassword){
+              setProperty("javax.jdo.option.ConnectionPassword", "<DB_PASSWORD>");
+          }
+      }
   }
 
   private void generateFile() throws IOException {

@@ -315,7 +315,7 @@ public class GuiAlertParameter extends JDialog implements ActionListener{
     gbc2.weightx = 1;
     // REMAINDER on the preceding spinner closed the first row, so this label starts the second
     // one.
-    gbc2.gridwidth = 21;
+    gbc2.gridwidth = 1;
     gbc2.fill = GridBagConstraints.BOTH;
     lineXPanel.add(maxLinitLabel,gbc2);
     
