@@ -16,7 +16,7 @@ public class CompareTable extends JTable {
      *
      * @param model TableModel der Messungen
      */
-    public CompareTable(DaefaultSortableTableModelZKM model) {
+    public CompareTable(DefaultSortableTableModel model) {
         super(model);
         setAutoCreateRowSorter(true);
         // Start und Ende mit Uhrzeit anzeigen

@@ -1,7 +1,7 @@
 package View.GuiCompare;
 
 import Model.Compare.CompareTable;
-import Model.Compare.DaefaultSortableTableModelZKM;
+import Model.Compare.DefaultSortableTableModel;
 import Model.Language.LocationTransform;
 import Model.Language.StringHolder;
 import Model.Properties.ProgramProperties;
@@ -90,9 +90,9 @@ public class GuiCompare extends JDialog implements ActionListener {
      * Erstellt noch ein TableModel
      *
      * @param values Vector
-     * @return DaefaultSortableTableModelZKM
+     * @return DefaultSortableTableModel
      */
-    private DaefaultSortableTableModelZKM setTableModel(Vector values) {
+    private DefaultSortableTableModel setTableModel(Vector values) {
         StringHolder stringHolderStart = new StringHolder("Start");
         StringHolder stringHolderEnd = new StringHolder("Ende");
         StringHolder stringHolderIntervall = new StringHolder("Intervall");
@@ -109,7 +109,7 @@ public class GuiCompare extends JDialog implements ActionListener {
         LocationTransform.getInstance().updateLastObject();
         // The first column gets an empty header text.
         String[] columnNames = new String[]{"", stringHolderStart.getText(), stringHolderEnd.getText(), stringHolderIntervall.getText(), stringHolderName.getText()};
-        DaefaultSortableTableModelZKM model = new DaefaultSortableTableModelZKM(columnNames, values);
+        DefaultSortableTableModel model = new DefaultSortableTableModel(columnNames, values);
         return model;
     }
 
@@ -127,7 +127,7 @@ public class GuiCompare extends JDialog implements ActionListener {
         setTitle(stringHolderTitle.getText());
         setLayout(new BorderLayout());
 
-        // The table must keep a DaefaultSortableTableModelZKM, because getSelectedItems casts the
+        // The table must keep a DefaultSortableTableModel, because getSelectedItems casts the
         // model back to that type.
         table = new CompareTable(setTableModel(values));
         JScrollPane scrollPane1 = new JScrollPane();
@@ -193,7 +193,7 @@ public class GuiCompare extends JDialog implements ActionListener {
      * @return Vector
      */
     private Vector getSelectedItems() {
-        return ((DaefaultSortableTableModelZKM) table.getModel()).getSelectedItems();
+        return ((DefaultSortableTableModel) table.getModel()).getSelectedItems();
     }
 
     /**
@@ -202,7 +202,7 @@ public class GuiCompare extends JDialog implements ActionListener {
      * @return Vector
      */
     public Vector getUnselectedItems() {
-        return ((DaefaultSortableTableModelZKM) table.getModel()).getUnselectedItems();
+        return ((DefaultSortableTableModel) table.getModel()).getUnselectedItems();
     }
 
     /**

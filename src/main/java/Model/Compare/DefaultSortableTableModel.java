@@ -12,7 +12,7 @@ import javax.swing.table.DefaultTableModel;
  * wird nur in der Ansicht (CompareTable), die Zeilen des Models behalten die Reihenfolge der
  * Messungen.
  */
-public class DaefaultSortableTableModelZKM extends DefaultTableModel {
+public class DefaultSortableTableModel extends DefaultTableModel {
     private static final Class[] columnClasses = new Class[]{Boolean.class, Date.class, Date.class, Integer.class, String.class}; ///< Typen der Spalten
     private Vector values; ///< Messungen, Zeile i gehoert zu values.get(i)
 
@@ -22,7 +22,7 @@ public class DaefaultSortableTableModelZKM extends DefaultTableModel {
      * @param columnNames Spaltennamen
      * @param values      Vector der Messungen
      */
-    public DaefaultSortableTableModelZKM(String[] columnNames, Vector values) {
+    public DefaultSortableTableModel(String[] columnNames, Vector values) {
         super(columnNames, 0);
         this.values = values;
         for (int i = 0; i < values.size(); i++) {
