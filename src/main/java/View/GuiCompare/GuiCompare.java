@@ -69,14 +69,14 @@ public class GuiCompare extends JDialog implements ActionListener {
      * @param title   Titel des GUIs
      * @param modal   Soll es modal sein
      * @param values  Messungen
-     * @param Chart2M Messungsinterface
+     * @param chart   Messungsinterface
      * @throws java.awt.HeadlessException
      */
-    public GuiCompare(Frame owner, String title, boolean modal, Vector values, SetDruloMeasurementInterface Chart2M) throws HeadlessException {
+    public GuiCompare(Frame owner, String title, boolean modal, Vector values, SetDruloMeasurementInterface chart) throws HeadlessException {
         // With modal set to true, this constructor returns only after the dialog has been
         // disposed, so isAbortFlag can be read right after construction.
         super(owner, title, modal);
-        this.chart = Chart2M;
+        this.chart = chart;
         try {
             jbInit(values);
         } catch (Exception e) {
@@ -109,8 +109,7 @@ public class GuiCompare extends JDialog implements ActionListener {
         LocationTransform.getInstance().updateLastObject();
         // The first column gets an empty header text.
         String[] columnNames = new String[]{"", stringHolderStart.getText(), stringHolderEnd.getText(), stringHolderIntervall.getText(), stringHolderName.getText()};
-        DefaultSortableTableModel model = new DefaultSortableTableModel(columnNames, values);
-        return model;
+        return new DefaultSortableTableModel(columnNames, values);
     }
 
     /**
@@ -130,8 +129,8 @@ public class GuiCompare extends JDialog implements ActionListener {
         // The table must keep a DefaultSortableTableModel, because getSelectedItems casts the
         // model back to that type.
         table = new CompareTable(setTableModel(values));
-        JScrollPane scrollPane1 = new JScrollPane();
-        scrollPane1.getViewport().add(table);
+        JScrollPane scrollPane = new JScrollPane();
+        scrollPane.getViewport().add(table);
 
         buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         close = new JButton("Schließen");
@@ -145,7 +144,7 @@ public class GuiCompare extends JDialog implements ActionListener {
         buttonPanel.add(accept);
         buttonPanel.add(close);
 
-        this.getContentPane().add(scrollPane1, BorderLayout.CENTER);
+        this.getContentPane().add(scrollPane, BorderLayout.CENTER);
         this.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
         // The position is derived from the fields, not the real size, e.g. 1920x1080 screen: x =
         // 960 - 200 = 760, y = 540 - 150 = 390.
@@ -179,9 +178,7 @@ public class GuiCompare extends JDialog implements ActionListener {
                 druloMesurements[i] = (DruloMesurement) ausgewählte.get(i);
             }
             if (chart != null) {
-                if (druloMesurements != null) {
-                    chart.setChart(druloMesurements);
-                }
+                chart.setChart(druloMesurements);
             }
             dispose();
         }
