@@ -8,6 +8,7 @@ import Model.Properties.ProgramProperties;
 import View.GuiBackupDialog;
 import View.GuiCreateDB.CaptureOutputStream;
 import View.GuiCreateDB.CreateDatabase;
+import View.GuiInfoPanel.GuiProgrammInfoPanel;
 
 import interfaces.ChangeFilePathInterface;
 
@@ -416,7 +417,7 @@ public class GuiCreateDatabase
             // is chosen. It leaves startInitDatabaseButton untouched, and its own button stays
             // disabled until the run has ended, so the scripts are not run twice at once.
             updateButton.setEnabled(false);
-            Thread createDatabase = new Thread(new Runnable(){
+            Thread updateDatabase = new Thread(new Runnable(){
                 public void run() {
                     closeFrameButton.setEnabled(false);
 
@@ -475,16 +476,15 @@ public class GuiCreateDatabase
                     updateButton.setEnabled(true);
                 }
             });
-            createDatabase.start();
+            updateDatabase.start();
         }
 
         if(ae.getSource()==this.dbServerButton){
             // The chooser opens at "C:" and its only filter is mysqldump.exe, with the accept-all
             // filter turned off.
             JFileChooser fc = new JFileChooser("C:");
-            FilenameFileFilter fileFilter = null;
             //win
-           fileFilter = new FilenameFileFilter("mysqldump.exe",
+            FilenameFileFilter fileFilter = new FilenameFileFilter("mysqldump.exe",
                                                          "MySql Dump");
 
             fc.setAcceptAllFileFilterUsed(false);
@@ -518,7 +518,6 @@ public class GuiCreateDatabase
         // trimming. Otherwise the click does nothing.
         if(ae.getSource()==this.backupButton && this.userAccount!=null && !this.userAccount.getDatabaseUser().trim().equals("") && !this.userAccount.getDatabaseUserPassword().trim().equals("")){
 
-            String currentVersion = "1.0.3.23";
             String backupMySQLServerPath = "";
             if (ProgramProperties.getInstance().containsKey("MySQLServerPath")) {
                 backupMySQLServerPath = ProgramProperties.getInstance().getProperty("MySQLServerPath", "");
@@ -538,7 +537,7 @@ public class GuiCreateDatabase
                              "drulo",
                          this.userAccount.getDatabaseUser().trim(),
                          this.userAccount.getDatabaseUserPassword().trim(),
-                         currentVersion);
+                         GuiProgrammInfoPanel.PROGRAMM_VERSION);
                          // Each label comes from getLangValue with the German text as the fallback
                          // when the key is not found.
                          backup.setAbbrechenButton(LocationTransform.getInstance().getLangValue("GuiCreDatabBackupCloseButton", "Schließen"));
@@ -654,33 +653,27 @@ public class GuiCreateDatabase
      */
     private boolean shouldProceedIfDatabaseExist(){
         boolean procceed=false;
-        StringHolder holderTitel = null;
-          StringHolder holderText = null;
-           StringHolder holderError =null;
-           StringHolder holderFrame =null;
-          holderTitel = new StringHolder("OkButton");
-          LocationTransform.getInstance().addItem(holderTitel,"OkButton");
+          StringHolder holderOkButton = new StringHolder("OkButton");
+          LocationTransform.getInstance().addItem(holderOkButton,"OkButton");
           LocationTransform.getInstance().updateLastObject();
 
-          holderText = new StringHolder("Chancelbutton");
-          LocationTransform.getInstance().addItem(holderText,"ChancelButton");
+          StringHolder holderChancelButton = new StringHolder("Chancelbutton");
+          LocationTransform.getInstance().addItem(holderChancelButton,"ChancelButton");
           LocationTransform.getInstance().updateLastObject();
 
-          holderFrame = new StringHolder("Warning Text");
-          LocationTransform.getInstance().addItem(holderFrame,"GuiCreateDatabaseProceedWarningText");
+          StringHolder holderText = new StringHolder("Warning Text");
+          LocationTransform.getInstance().addItem(holderText,"GuiCreateDatabaseProceedWarningText");
           LocationTransform.getInstance().updateLastObject();
 
-          holderError = new StringHolder("FrameText");
-          LocationTransform.getInstance().addItem(holderError,"GuiCreateDatabaseProceedFrameText");
+          StringHolder holderFrame = new StringHolder("FrameText");
+          LocationTransform.getInstance().addItem(holderFrame,"GuiCreateDatabaseProceedFrameText");
           LocationTransform.getInstance().updateLastObject();
 
-          // Despite the variable names, holderTitel and holderText hold the OK and Cancel labels.
-          // holderFrame is the message and holderError is the window title.
-          Object[] options = {holderTitel.getText(), holderText.getText()};
+          Object[] options = {holderOkButton.getText(), holderChancelButton.getText()};
           // The parent is null, so the dialog is centred on the screen rather than on this frame.
           // It is called from the worker thread.
-          int ok = JOptionPane.showOptionDialog(null, holderFrame.getText(),
-                                 holderError.getText(),
+          int ok = JOptionPane.showOptionDialog(null, holderText.getText(),
+                                 holderFrame.getText(),
                                  JOptionPane.DEFAULT_OPTION,
                                  JOptionPane.WARNING_MESSAGE,
                                  null,
@@ -695,9 +688,8 @@ public class GuiCreateDatabase
           case 1:
               procceed = false;
               break;
-          // -1 is JOptionPane.CLOSED_OPTION, when the dialog is closed without a choice. It counts
-          // as cancel.
-          case -1:
+          // The dialog is closed without a choice. It counts as cancel.
+          case JOptionPane.CLOSED_OPTION:
               procceed = false;
               break;
           }
@@ -712,13 +704,11 @@ public class GuiCreateDatabase
     private void showErrorPane(Exception ex,
                                String textMeldung,
                                String textOverschrift){
-        StringHolder holderTitel = null;
-        holderTitel = new StringHolder("MessageText");
-        LocationTransform.getInstance().addItem(holderTitel,textMeldung);
+        StringHolder holderText = new StringHolder("MessageText");
+        LocationTransform.getInstance().addItem(holderText,textMeldung);
         LocationTransform.getInstance().updateLastObject();
 
-        StringHolder holderFrame = null;
-        holderFrame = new StringHolder("FrameText");
+        StringHolder holderFrame = new StringHolder("FrameText");
         LocationTransform.getInstance().addItem(holderFrame,textOverschrift);
         LocationTransform.getInstance().updateLastObject();
 
@@ -730,14 +720,14 @@ public class GuiCreateDatabase
         if(tmpText.indexOf("\n")>0){
             tmpText = ex.getMessage().substring(0,tmpText.indexOf("\n"));
             JOptionPane.showMessageDialog(null,
-                                          holderTitel.getText() + "\n\n" +
+                                          holderText.getText() + "\n\n" +
                                           tmpText + "\n\n",
                                           holderFrame.getText(),
                                           JOptionPane.
                                           ERROR_MESSAGE);
         }else{
             JOptionPane.showMessageDialog(null,
-                                          holderTitel.getText() + "\n\n" +
+                                          holderText.getText() + "\n\n" +
                                           ex.getMessage() + "\n\n",
                                           holderFrame.getText(),
                                           JOptionPane.
