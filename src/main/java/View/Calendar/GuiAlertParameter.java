@@ -48,7 +48,7 @@ public class GuiAlertParameter extends JDialog implements ActionListener{
   
   private JButton close;
   private JButton accept;
-  private JLabel intervallLabel;;
+  private JLabel intervallLabel;
   private JLabel minLimitLabel;
   private JLabel maxLinitLabel;
   private JSpinner intervallSpinner;
@@ -261,38 +261,36 @@ public class GuiAlertParameter extends JDialog implements ActionListener{
       if(systemFont == null){
           systemFont = new Font("Times",Font.BOLD,FONT_SIZE);
       }else{
-          String f = systemFont.getFamily();
-          int s = systemFont.getStyle();
-          systemFont = new Font(f,s,FONT_SIZE);
+          systemFont = new Font(systemFont.getFamily(),systemFont.getStyle(),FONT_SIZE);
       }
       
     //Buttons 
     buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-    String mPAButton = LocationTransform.getInstance().getLangValue("GuiMeasureParameterListItemAcceptButton", "Übernehmen");
-    accept = new JButton(mPAButton );
+    String langValue = LocationTransform.getInstance().getLangValue("GuiMeasureParameterListItemAcceptButton", "Übernehmen");
+    accept = new JButton(langValue);
     accept.addActionListener(this);
-    mPAButton = LocationTransform.getInstance().getLangValue("GuiMeasureParameterListItemCloseButton", "Schließen");
-    close = new JButton(mPAButton);
+    langValue = LocationTransform.getInstance().getLangValue("GuiMeasureParameterListItemCloseButton", "Schließen");
+    close = new JButton(langValue);
     close.addActionListener(this);
     buttonPanel.add(accept);
     buttonPanel.add(close);
    
     //Panel für die Alarmschwellwerte
-    JPanel lineXPanel = new JPanel(new GridBagLayout());
-    mPAButton = LocationTransform.getInstance().getLangValue("GuiAlertParameterBorder2", "Alarmschwellwerte in Bar");
-    lineXPanel.setBorder(BorderFactory.createTitledBorder(mPAButton));
+    JPanel limitPanel = new JPanel(new GridBagLayout());
+    langValue = LocationTransform.getInstance().getLangValue("GuiAlertParameterBorder2", "Alarmschwellwerte in Bar");
+    limitPanel.setBorder(BorderFactory.createTitledBorder(langValue));
     
     // Minimum und Maximum
-    mPAButton = LocationTransform.getInstance().getLangValue("GuiMeasureParameterListItemEKMMinLabel","Minimum: ");
-    minLimitLabel = new JLabel(mPAButton);
+    langValue = LocationTransform.getInstance().getLangValue("GuiMeasureParameterListItemEKMMinLabel","Minimum: ");
+    minLimitLabel = new JLabel(langValue);
     minLimitLabel.setFont(systemFont);
     // Limits are whole numbers from 0 to 25, the same bound loadAlertParameter checks against. The
     // minimum starts at 1 and the maximum at 2, so the defaults pass validation.
     minLimitSpinner = new JSpinner(new SpinnerNumberModel(1,0,25,1));
     minLimitSpinner.setFont(systemFont);
     
-    mPAButton = LocationTransform.getInstance().getLangValue("GuiMeasureParameterListItemEKMMaxLabel", "Maximum: ");
-    maxLinitLabel = new JLabel(mPAButton);
+    langValue = LocationTransform.getInstance().getLangValue("GuiMeasureParameterListItemEKMMaxLabel", "Maximum: ");
+    maxLinitLabel = new JLabel(langValue);
     maxLinitLabel.setFont(systemFont);
     maxLimitSpinner = new JSpinner(new SpinnerNumberModel(2,0,25,1));
     maxLimitSpinner.setFont(systemFont);
@@ -301,14 +299,14 @@ public class GuiAlertParameter extends JDialog implements ActionListener{
     gbc2.insets = new Insets(0,5,0,0);
     gbc2.weightx = 1;
     gbc2.fill = GridBagConstraints.BOTH;
-    lineXPanel.add(minLimitLabel,gbc2);
+    limitPanel.add(minLimitLabel,gbc2);
     
     gbc2.insets = new Insets(0,5,0,5);
     gbc2.weightx = 0.2;
     gbc2.gridheight = 1;
     gbc2.gridwidth = GridBagConstraints.REMAINDER;
     gbc2.fill = GridBagConstraints.BOTH;
-    lineXPanel.add(minLimitSpinner,gbc2);
+    limitPanel.add(minLimitSpinner,gbc2);
 
     
     gbc2.insets = new Insets(10,5,5,0);
@@ -317,23 +315,23 @@ public class GuiAlertParameter extends JDialog implements ActionListener{
     // one.
     gbc2.gridwidth = 1;
     gbc2.fill = GridBagConstraints.BOTH;
-    lineXPanel.add(maxLinitLabel,gbc2);
+    limitPanel.add(maxLinitLabel,gbc2);
     
     gbc2.insets = new Insets(10,5,5,5);
     gbc2.weightx = 0.2;
     gbc2.gridheight = 1;
     gbc2.gridwidth = GridBagConstraints.REMAINDER;
     gbc2.fill = GridBagConstraints.BOTH;
-    lineXPanel.add(maxLimitSpinner,gbc2);
+    limitPanel.add(maxLimitSpinner,gbc2);
      
     
     // Panel intervall
     JPanel intervallPanel = new JPanel(new GridBagLayout());
-    mPAButton = LocationTransform.getInstance().getLangValue("GuiAlertParameterBorder3", "Intervall für Alarmstornierung");
-    intervallPanel.setBorder(BorderFactory.createTitledBorder(mPAButton));
+    langValue = LocationTransform.getInstance().getLangValue("GuiAlertParameterBorder3", "Intervall für Alarmstornierung");
+    intervallPanel.setBorder(BorderFactory.createTitledBorder(langValue));
     
-    mPAButton = LocationTransform.getInstance().getLangValue("GuiMeasureParameterListItemEKMAllLabel", "Jeder: ");
-    intervallLabel = new JLabel(mPAButton);
+    langValue = LocationTransform.getInstance().getLangValue("GuiMeasureParameterListItemEKMAllLabel", "Jeder: ");
+    intervallLabel = new JLabel(langValue);
     intervallLabel.setFont(systemFont);
     // The interval runs from 1 to 20, the bound loadAlertParameter checks against.
     intervallSpinner = new JSpinner(new SpinnerNumberModel(1,1,20,1));
@@ -353,13 +351,13 @@ public class GuiAlertParameter extends JDialog implements ActionListener{
     
     // Panel for Alarm Activated
     JPanel alarmPanel = new JPanel(new FlowLayout(FlowLayout.CENTER,30,5));
-    mPAButton = LocationTransform.getInstance().getLangValue("GuiAlertParameterBorder1", "Alarm aktivieren");
-    alarmPanel.setBorder(BorderFactory.createTitledBorder(mPAButton));
-    String ja = LocationTransform.getInstance().getLangValue("MainPanelResetDruloYes", "Ja");
-    alertOnRadioButton = new JRadioButton(ja);
+    langValue = LocationTransform.getInstance().getLangValue("GuiAlertParameterBorder1", "Alarm aktivieren");
+    alarmPanel.setBorder(BorderFactory.createTitledBorder(langValue));
+    langValue = LocationTransform.getInstance().getLangValue("MainPanelResetDruloYes", "Ja");
+    alertOnRadioButton = new JRadioButton(langValue);
     alertOnRadioButton.setFont(systemFont);
-    mPAButton = LocationTransform.getInstance().getLangValue("MainPanelResetDruloNo", "Nein");
-    alertOffRadioButton = new JRadioButton(mPAButton);
+    langValue = LocationTransform.getInstance().getLangValue("MainPanelResetDruloNo", "Nein");
+    alertOffRadioButton = new JRadioButton(langValue);
     alertOffRadioButton.setFont(systemFont);
     rButtonGroup = new ButtonGroup();
     rButtonGroup.add(alertOnRadioButton);
@@ -371,7 +369,7 @@ public class GuiAlertParameter extends JDialog implements ActionListener{
     
     spinnerPanel = new JPanel(new BorderLayout(0,10));
     spinnerPanel.add(alarmPanel,BorderLayout.NORTH);
-    spinnerPanel.add(lineXPanel,BorderLayout.CENTER);
+    spinnerPanel.add(limitPanel,BorderLayout.CENTER);
     spinnerPanel.add(intervallPanel,BorderLayout.SOUTH);
     
     
@@ -403,19 +401,19 @@ public class GuiAlertParameter extends JDialog implements ActionListener{
 		  if(max >25){
 			  max = 1;
 		  }
-		  maxLimitSpinner.setValue(new Integer(max));
+		  maxLimitSpinner.setValue(max);
 		  int min = (int)alertParameter.getLinitMin();
 		  if(min >25){
 			  min = 0;
 		  }
-		  minLimitSpinner.setValue(new Integer(min));
+		  minLimitSpinner.setValue(min);
 		  
-		  int alarmCurve = alertParameter.getIntervall();
-		  if(alarmCurve >20){
-			  alarmCurve = 1;
+		  int intervall = alertParameter.getIntervall();
+		  if(intervall >20){
+			  intervall = 1;
 		  }
 		  
-		  intervallSpinner.setValue(new Integer(alarmCurve));
+		  intervallSpinner.setValue(intervall);
 		  if(alertParameter.isActivated()){
 			  alertOnRadioButton.setSelected(true);
 		  }else{
