@@ -46,7 +46,7 @@ public class GuiMeasurementChart extends JFrame implements ActionListener, SetDr
 	private JChartPanel chartPanel;
 	private JButton closeButton;
 	private JButton accept;
-	private JButton divButton;
+	private JButton editButton;
 	private JButton computeButton; 
 	private ChartTree chartTree;
 	private FireDruloEventsInterface actionMeasurement;
@@ -155,8 +155,8 @@ private void jbInit(DruloMesurement measur)
     // create buttons
     buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
  
-    divButton = new JButton("Editieren");    
-    LocationTransform.getInstance().addItem(divButton, "GuiMeasurementChartEditButton");
+    editButton = new JButton("Editieren");    
+    LocationTransform.getInstance().addItem(editButton, "GuiMeasurementChartEditButton");
 	LocationTransform.getInstance().updateLastObject();
     closeButton = new JButton("Schließen");
     LocationTransform.getInstance().addItem(closeButton, "GuiMeasurementChartCloseButton");
@@ -167,7 +167,7 @@ private void jbInit(DruloMesurement measur)
     computeButton = new JButton("Berechnen");
     LocationTransform.getInstance().addItem(computeButton, "GuiMeasurementChartComputeButton");
 	LocationTransform.getInstance().updateLastObject();
-    buttonPanel.add(divButton);
+    buttonPanel.add(editButton);
     buttonPanel.add(computeButton);
     buttonPanel.add(accept);
     buttonPanel.add(closeButton);
@@ -185,7 +185,7 @@ private void jbInit(DruloMesurement measur)
     // Add ActionListener
     
     closeButton.addActionListener(this);
-    divButton.addActionListener(this);
+    editButton.addActionListener(this);
     accept.addActionListener(this);
     computeButton.addActionListener(this);
     // Accept stays disabled until a computing marker is set or edited curves are taken over in
@@ -235,9 +235,9 @@ private void jbInit(DruloMesurement measur)
     		if (backup!=null) {
     			this.druloMeasur.setMeasuredValues(backup);	
     			// Besides the values, Close resets pressure delta, end and start to -1.0.
-    			druloMeasur.setPressureDelte((float)-1.0);
-    			druloMeasur.setPressureEnd((float)-1.0);
-    			druloMeasur.setPressureStart((float)-1.0);
+    			druloMeasur.setPressureDelte(-1.0f);
+    			druloMeasur.setPressureEnd(-1.0f);
+    			druloMeasur.setPressureStart(-1.0f);
     		}
     		clear();
     		this.dispose();
@@ -258,7 +258,7 @@ private void jbInit(DruloMesurement measur)
     		clear();
     		this.dispose();
     	}
-    	if (e.getSource()==divButton){
+    	if (e.getSource()==editButton){
     		// Editing and computing exclude each other: Edit disables Compute, and Compute
     		// disables Edit. After editing, Compute stays disabled while a marker is set, until
     		// actionPreformedGetEditingMarker decides.
@@ -274,12 +274,12 @@ private void jbInit(DruloMesurement measur)
     	if (e.getSource()==computeButton){
     		if (chartPanel.isComputingMode()) {
     			chartPanel.setComputingMode(false);
-    			divButton.setEnabled(true);
+    			editButton.setEnabled(true);
     			// Accept is enabled only if a computing marker was set while in computing mode.
     			if (chartPanel.isComputingMakerSet()) accept.setEnabled(true);    		
     		} else {
     			chartPanel.setComputingMode(true);
-    			divButton.setEnabled(false);
+    			editButton.setEnabled(false);
     		}
     	}    	
 	}
@@ -290,7 +290,7 @@ private void jbInit(DruloMesurement measur)
 	 */
 	public void clear() {
 		closeButton.removeActionListener(this);
-		divButton.removeActionListener(this);
+		editButton.removeActionListener(this);
 		accept.removeActionListener(this);
 		computeButton.removeActionListener(this);		
 		chartTree.clear();
@@ -343,21 +343,21 @@ private void jbInit(DruloMesurement measur)
 	 */
 	public void actionPreformedGetEditingMarker(DruloMesurement[] measur) {
 		if (measur!=null && measur.length>0) {
-			StringHolder holderOdd = new StringHolder("OK");
-			StringHolder holderEven = new StringHolder("Chancel");
+			StringHolder holderOk = new StringHolder("OK");
+			StringHolder holderChancel = new StringHolder("Chancel");
 			StringHolder holderWarningText = new StringHolder("Änderungen Übernehmen Ok Verwerfen");
 			StringHolder holderFrameText = new StringHolder("FrameText");
 						
-			LocationTransform.getInstance().addItem(holderOdd, "OkButton");
+			LocationTransform.getInstance().addItem(holderOk, "OkButton");
 			LocationTransform.getInstance().updateLastObject();
-			LocationTransform.getInstance().addItem(holderEven, "ChancelButton");
+			LocationTransform.getInstance().addItem(holderChancel, "ChancelButton");
 			LocationTransform.getInstance().updateLastObject();
 			LocationTransform.getInstance().addItem(holderWarningText, "GuiMeasurementChartEditingProceedWarningText");
 			LocationTransform.getInstance().updateLastObject();
 			LocationTransform.getInstance().addItem(holderFrameText, "GuiMeasurementChartEditingProceedFrameText");
 			LocationTransform.getInstance().updateLastObject();
 			
-			Object[] options = { holderOdd.getText(), holderEven.getText() };
+			Object[] options = { holderOk.getText(), holderChancel.getText() };
 			int n = JOptionPane.showOptionDialog(null,
 					holderWarningText.getText(),
 					holderFrameText.getText(),
