@@ -394,7 +394,7 @@ public class GuiComm extends JDialog implements ActionListener, ItemListener {
 
          // Closing the window disposes the dialog without the change check that the Cancel button
          // performs, so pending edits are dropped without a prompt.
-         setDefaultCloseOperation(this.DISPOSE_ON_CLOSE);
+         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
          setSize(sizex,sizey);
          setResizable(false);
          // Centers the dialog on the screen. On a 1920x1080 screen the top-left corner lands at
@@ -726,14 +726,14 @@ public class GuiComm extends JDialog implements ActionListener, ItemListener {
 
        StringHolder button1 = new StringHolder("OkButton");
        StringHolder button2 = new StringHolder("ChancelButton");
-       StringHolder Text = new StringHolder("Warning Text");
+       StringHolder warningText = new StringHolder("Warning Text");
        StringHolder frameText = new StringHolder("FrameText");
 
        LocationTransform.getInstance().addItem(button1,"OkButton");
        LocationTransform.getInstance().updateLastObject();
        LocationTransform.getInstance().addItem(button2,"ChancelButton");
        LocationTransform.getInstance().updateLastObject();
-       LocationTransform.getInstance().addItem(Text,"GuiCommChangeWarningText");
+       LocationTransform.getInstance().addItem(warningText,"GuiCommChangeWarningText");
        LocationTransform.getInstance().updateLastObject();
        LocationTransform.getInstance().addItem(frameText,"GuiCommChangeFrameText");
        LocationTransform.getInstance().updateLastObject();
@@ -741,7 +741,7 @@ public class GuiComm extends JDialog implements ActionListener, ItemListener {
 
        Object[] options = {button1.getText(), button2.getText()};
        int n = JOptionPane.showOptionDialog(null,
-            Text.getText(),
+            warningText.getText(),
             frameText.getText(),
             JOptionPane.DEFAULT_OPTION,
             JOptionPane.WARNING_MESSAGE,

@@ -79,14 +79,14 @@ public class ProcessingBar extends Thread
 		if (font != null)
 		{
 			FontMetrics fmetrics = frame.getFontMetrics(font);
-			int width2 = fmetrics.stringWidth(text);
+			int textWidth = fmetrics.stringWidth(text);
 			// Long text widens the dialog, capped at the screen width minus 15. On a 1280-wide
 			// screen, 400 px of text gives 400, and 1300 px gives 1265.
-			if (width2 > sizex)
+			if (textWidth > sizex)
 			{
-				if ((Toolkit.getDefaultToolkit().getScreenSize().width - 15) > width2)
+				if ((Toolkit.getDefaultToolkit().getScreenSize().width - 15) > textWidth)
 				{
-					sizex = width2;
+					sizex = textWidth;
 				}
 
 				else
@@ -180,10 +180,8 @@ public class ProcessingBar extends Thread
 		return flag;
 	}
 
-	public void setLabel(String textIt)
+	public void setLabel(final String text)
 	{
-		final String text = textIt;
-
 		// The text change runs on the event thread, and the dialog size is not recomputed for the
 		// new text.
 		SwingUtilities.invokeLater(new Runnable()

@@ -12,20 +12,20 @@ public class ErrorCode {
 	 * Four pairs of bytes. Each even index names the interface (see getErrorIdentidier), and the
 	 * odd index after it holds that interface's status. A status of 0 or 1 counts as OK.
 	 */
-	private byte[] test = new byte[8]; // Fehlercode wann der Fehler eingetreten
+	private byte[] errorBytes = new byte[8]; // Fehlercode wann der Fehler eingetreten
 										// ist
 
 	private boolean allOK = true; // Dieser Parameter sagt ob ein Fehler beinhaltet ist
 
-	ErrorCode(byte test[]) {
-		if (test.length == 8) {
+	ErrorCode(byte errorBytes[]) {
+		if (errorBytes.length == 8) {
 			// An 8-byte array is kept as given, so later changes by the caller show up here. Other
 			// lengths go through coppyArray into the fresh 8-byte buffer.
-			this.test = test;
+			this.errorBytes = errorBytes;
 		} else {
-			DruloUtilities.coppyArray(test, this.test);
+			DruloUtilities.coppyArray(errorBytes, this.errorBytes);
 		}
-		countErrorState(this.test);
+		countErrorState(this.errorBytes);
 	}
 
 	/**
@@ -65,8 +65,8 @@ public class ErrorCode {
 	 */
 	public String getErrorByte() {
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < test.length; i++) {
-			sb.append(DruloUtilities.toBitString(test[i])).append(":");
+		for (int i = 0; i < errorBytes.length; i++) {
+			sb.append(DruloUtilities.toBitString(errorBytes[i])).append(":");
 		}
 		return sb.toString();
 	}
@@ -77,14 +77,14 @@ public class ErrorCode {
 	 * @return String den lesbarer Fehlertext
 	 */
 	public String getErrorCode() {
-		for (int i = 0; i < test.length; i++) {
+		for (int i = 0; i < errorBytes.length; i++) {
 			if (i % 2 == 1) {
-				if ((test[i] > 1) || (test[i] < 0)) {
-					int errorInt = test[i];
-					if (test[i] < 0) {
+				if ((errorBytes[i] > 1) || (errorBytes[i] < 0)) {
+					int errorInt = errorBytes[i];
+					if (errorBytes[i] < 0) {
 						// Bytes are signed, and adding 256 gives the unsigned value, e.g. byte -56
 						// becomes 200.
-						errorInt = 256 + test[i];
+						errorInt = 256 + errorBytes[i];
 					}
 					// Only the first failing pair is reported. i - 1 is the identifier index of
 					// that pair.
@@ -118,9 +118,9 @@ public class ErrorCode {
 	
 	public String getErrorString(){
 		String ret = "";
-		for(int i=0;i<test.length;i++){
+		for(int i=0;i<errorBytes.length;i++){
 			// Each byte becomes one char. A negative byte is sign-extended, so -1 becomes U+FFFF.
-			ret+=(char)test[i];
+			ret+=(char)errorBytes[i];
 		}
 		return ret;
 	}

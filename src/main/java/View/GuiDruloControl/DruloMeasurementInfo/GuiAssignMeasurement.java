@@ -111,7 +111,7 @@ public class GuiAssignMeasurement extends JFrame implements ActionListener, Assi
         treePanel.add(treeDialog, BorderLayout.CENTER);
         // The tree takes two thirds of the width: 400 / 3 * 2 = 266.67, truncated to 266, height
         // 450.
-        treePanel.setPreferredSize(new Dimension((int) (((float) sizex / 3.0f) * 2.0f), sizey));
+        treePanel.setPreferredSize(new Dimension((int) ((sizex / 3.0f) * 2.0f), sizey));
 
         buttonPanel = new JPanel(new BorderLayout());
         close = new JButton("Schließen");
